@@ -20,6 +20,10 @@ import org.junit.rules.TemporaryFolder;
 
 public class NodosTest {
 	
+	private static final String APPCONFIG = "<conf>"
+			+ "<appsettings><formato>CONSULTA</formato><ubicacion>/mapas/consulta</ubicacion></appsettings>"
+			+ "<appsettings><formato>PAGO</formato><ubicacion>/mapas/pago</ubicacion></appsettings></conf>";
+	
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder();
 	
@@ -67,9 +71,7 @@ public class NodosTest {
 	
 	@Test
 	public void appconfigEligeElMapaDeLaOperacion() throws Exception {
-		String ruta = archivo("<conf>"
-				+ "<appsettings><formato>CONSULTA</formato><ubicacion>/mapas/consulta</ubicacion></appsettings>"
-				+ "<appsettings><formato>PAGO</formato><ubicacion>/mapas/pago</ubicacion></appsettings></conf>");
+		String ruta = archivo(APPCONFIG);
 		ResponseProcessor_Appconfig2 nodo = new ResponseProcessor_Appconfig2();
 		assertEquals("out", evaluar(nodo, "ENTORNO", ruta, operacion("PAGO")));
 		MbElement env = nodo.getOutputTerminal("out").getPropagado().getLocalEnvironment().getRootElement();
@@ -79,6 +81,19 @@ public class NodosTest {
 		nodo = new ResponseProcessor_Appconfig2();
 		assertEquals("alternate", evaluar(nodo, "ENTORNO", ruta, operacion("OTRA")));
 		assertNull(nodo.getOutputTerminal("alternate").getPropagado().getLocalEnvironment().getRootElement().getFirstElementByPath("WTX"));
+	}
+	
+	@Test
+	public void getNodosBuscaElFormato() throws Exception {
+		Variables.pathProp = archivo(APPCONFIG);
+		assertEquals("PAGO?/mapas/pago", new UtilidadesXml().getNodos("PAGO"));
+		assertEquals("Error", new UtilidadesXml().getNodos("OTRA"));
+		assertEquals("Error", UtilidadesXml.main1("ignorado"));
+	}
+	
+	@Test
+	public void main1SinRutaDevuelveVacio() {
+		assertEquals("", UtilidadesXml.main1("ignorado"));
 	}
 	
 	private MbMessage operacion(String operacion) throws Exception {
