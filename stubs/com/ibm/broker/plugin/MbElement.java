@@ -16,6 +16,8 @@ public class MbElement {
 	private final Object valor;
 	private MbElement padre;
 	private final List<MbElement> hijos = new ArrayList<MbElement>();
+	/** Marca la raiz de un arbol del ensamble de entrada, que no se puede cambiar. */
+	boolean soloLectura;
 	
 	MbElement(String nombre, Object valor) {
 		this.nombre = nombre;
@@ -37,6 +39,8 @@ public class MbElement {
 	}
 	
 	public void addAsLastChild(MbElement elemento) throws MbException {
+		if (getFirstElementByPath("/").soloLectura)
+			throw new MbException();
 		elemento.padre = this;
 		hijos.add(elemento);
 	}

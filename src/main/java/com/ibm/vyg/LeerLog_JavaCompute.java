@@ -64,10 +64,13 @@ public class LeerLog_JavaCompute extends MbJavaComputeNode
 			
 		} catch (SAXException e1) {
 			e1.printStackTrace();
+			alt.propagate(inAssembly);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			alt.propagate(inAssembly);
 		} catch (ParserConfigurationException e1) {
 			e1.printStackTrace();
+			alt.propagate(inAssembly);
 		}
         
     	

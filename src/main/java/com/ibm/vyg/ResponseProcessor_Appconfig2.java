@@ -53,7 +53,7 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
          // Read from the copy of the local environment under Variables/Operacion. It is "" if
          // absent.
          String operacion = (String) UtilsMB.getValorVariable("Operacion",env);
-         String ubicaMapeo = "";
+         String ubicaMapeo = "Error";
          try {
          	
         	ubicaMapeo = this.getMapeo(ubicacion,operacion);
@@ -68,7 +68,7 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
         
          
          // getMapeo returns "formato?ubicacion" on a match, for example "OP1?loc1" becomes ["OP1",
-         // "loc1"], or "Error". After a caught exception ubicaMapeo stays "", so arreglo[0] is "".
+         // "loc1"], or "Error". After a caught exception ubicaMapeo stays "Error".
          String[] arreglo = ubicaMapeo.split("\\?");
          
          // Only the text between the first and second "?" is kept. For example "OP1?a?b" gives
@@ -76,13 +76,11 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
          String ubicacion2 = arreglo.length > 1 ? arreglo[1] : "";
          ubicaMapeo = arreglo[0];
          
-         // If parsing failed and operacion is "", both sides are "" and the message goes to out
-         // with an empty MapServerLocation.
          if (operacion.equals(ubicaMapeo)) {         
-        	 // WTX is written into the input local environment, not the copy, so it travels with
-        	 // inAssembly on propagation.
-        	 CambiarMapaDinamico (localEnvironment, ubicacion2);         	 
-        	 out.propagate(inAssembly);
+        	 // The input local environment is read-only: WTX is written into the copy, which goes
+        	 // out with the message.
+        	 CambiarMapaDinamico (newLocEnv, ubicacion2);         	 
+        	 out.propagate(new MbMessageAssembly(inAssembly, newLocEnv, inAssembly.getExceptionList(), inAssembly.getMessage()));
          }  else {
         	 alt.propagate(inAssembly);
          }         
@@ -90,9 +88,9 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
     }
     
     /**
-     * Any exception while adding WTX is swallowed, and the caller still propagates to out.
+     * Any exception while adding WTX is passed on, so the message does not go to out without it.
      */
-    public void CambiarMapaDinamico(MbMessage localEnvironment, String tipoMapa) 
+    public void CambiarMapaDinamico(MbMessage localEnvironment, String tipoMapa) throws MbException
     {
     	 try{
          //Create the WTX element holding the map settings
@@ -102,6 +100,7 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
          setValorVariable(wtx, "MapServerLocation", tipoMapa);    
     	 }catch(Exception e)
     	 {    		 
+    		 throw e;
     	 }
     }
     

@@ -47,7 +47,9 @@ public class Variables {
 	 */
 	private static void loadProp() throws FileNotFoundException, IOException {
 		properties = new Properties();
-		properties.load(new FileInputStream(pathProp));
+		try (FileInputStream entrada = new FileInputStream(pathProp)) {
+			properties.load(entrada);
+		}
 	}
 	
 	public static void reloadVariables()

@@ -66,6 +66,7 @@ public class NodosTest {
 		assertEquals("alternate", leerLog("<confLog><log>si</log></confLog>"));
 		assertEquals("alternate", leerLog("<otro/>"));
 		assertEquals("alternate", leerLog("<confLog><log>no</log></confLog><confLog><log>true</log></confLog>"));
+		assertEquals("alternate", evaluar(new LeerLog_JavaCompute(), "LOG", primero + ".falta", new MbMessage()));
 		assertEquals(primero, Variables.pathProp);
 	}
 	

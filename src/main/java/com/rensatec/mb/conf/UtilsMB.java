@@ -72,7 +72,8 @@ public class UtilsMB {
 		MbElement primero = env.getFirstElementByPath("Variables/"+variable);
 		String dato="";
 									
-		dato = primero.getValue().toString();
+		if (primero!=null)
+			dato = primero.getValue().toString();
 		dato = "<"+tag+">"+dato+"</"+tag+">";				
 		
 		return dato;

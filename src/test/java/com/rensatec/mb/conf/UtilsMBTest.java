@@ -48,6 +48,7 @@ public class UtilsMBTest {
 		assertEquals("x", UtilsMB.getValorVariable("Extra", env));
 		assertEquals("", UtilsMB.getValorVariable("Falta", env));
 		assertEquals("<n>Ana</n>", UtilsMB.getVariableByTag("Nombre", "n", env));
+		assertEquals("<n></n>", UtilsMB.getVariableByTag("Falta", "n", env));
 	}
 	
 	@Test
