@@ -2,7 +2,6 @@ package com.ibm.vyg;
 
 import com.ibm.broker.javacompute.MbJavaComputeNode;
 import com.ibm.broker.plugin.MbException;
-import com.ibm.broker.plugin.MbMessage;
 import com.ibm.broker.plugin.MbMessageAssembly;
 import com.ibm.broker.plugin.MbOutputTerminal;
 
@@ -32,11 +31,6 @@ public class LeerLog_JavaCompute extends MbJavaComputeNode
          MbOutputTerminal alt = getOutputTerminal("alternate");
          boolean bandera = false;
          String ubicacion = "";
-         // Create a copy of the local environment.
-
-         MbMessage localEnvironment = inAssembly.getLocalEnvironment();
-         MbMessage newLocEnv = new MbMessage(localEnvironment);
-         newLocEnv.getRootElement();
          
          // pathProp is static and shared with Variables and the other nodes. It is set only by
          // whichever node runs first while it is null. Both branches read this node's own LOG
@@ -51,7 +45,6 @@ public class LeerLog_JavaCompute extends MbJavaComputeNode
         	 ubicacion = path;
          }
          
-         String ubicaMapeo = "";
          try {
          	
         	// Boolean.valueOf is true only for "true" in any case, so "Error" or any other text
@@ -82,7 +75,6 @@ public class LeerLog_JavaCompute extends MbJavaComputeNode
      */
     private String getBandera(String ubica) throws SAXException, IOException, ParserConfigurationException{
         String nameFormato = "";
-        String nameUbicacion = "";
         String Decision = "";
                 
         File xmlFile = new File(ubica);
@@ -109,7 +101,7 @@ public class LeerLog_JavaCompute extends MbJavaComputeNode
         		NodeList primerElementoLista = primerElemento.getElementsByTagName("log");
                 Element primerNombreElemento = (Element) primerElementoLista.item(0);
                 NodeList primerNombre = primerNombreElemento.getChildNodes();
-                nameFormato = ((Node) primerNombre.item(0)).getNodeValue().toString();                               
+                nameFormato = primerNombre.item(0).getNodeValue().toString();                               
         		
                 if (!nameFormato.equals(""))
         		{

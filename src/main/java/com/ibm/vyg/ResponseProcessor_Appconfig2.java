@@ -52,7 +52,7 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
          
          // Read from the copy of the local environment under Variables/Operacion. It is "" if
          // absent.
-         String operacion = (String) UtilsMB.getValorVariable("Operacion",env);
+         String operacion = UtilsMB.getValorVariable("Operacion",env);
          String ubicaMapeo = "Error";
          try {
          	
@@ -92,16 +92,11 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
      */
     public void CambiarMapaDinamico(MbMessage localEnvironment, String tipoMapa) throws MbException
     {
-    	 try{
          //Create the WTX element holding the map settings
          MbElement wtx = localEnvironment.getRootElement().createElementAsLastChild(MbElement.TYPE_NAME_VALUE, "WTX", null);
          
          setValorVariable(wtx, "MapName", "TransformacionWtx");
          setValorVariable(wtx, "MapServerLocation", tipoMapa);    
-    	 }catch(Exception e)
-    	 {    		 
-    		 throw e;
-    	 }
     }
     
     /**
@@ -148,12 +143,12 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
         		NodeList primerElementoLista = primerElemento.getElementsByTagName("formato");
                 Element primerNombreElemento = (Element) primerElementoLista.item(0);
                 NodeList primerNombre = primerNombreElemento.getChildNodes();
-                nameFormato = ((Node) primerNombre.item(0)).getNodeValue().toString();                               
+                nameFormato = primerNombre.item(0).getNodeValue().toString();                               
         		
                 NodeList segundoElementoLista = primerElemento.getElementsByTagName("ubicacion");
                 Element segundoNombreElemento = (Element) segundoElementoLista.item(0);
                 NodeList segundoNombre = segundoNombreElemento.getChildNodes();
-                nameUbicacion = ((Node) segundoNombre.item(0)).getNodeValue().toString();                               
+                nameUbicacion = segundoNombre.item(0).getNodeValue().toString();                               
                 
                 if (operacionB.equals(nameFormato))
         		{

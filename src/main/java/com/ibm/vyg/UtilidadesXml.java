@@ -21,7 +21,6 @@ public class UtilidadesXml
         String nameFormato = "";
         String nameUbicacion = "";
         String Decision = "";
-        boolean bandera = false;
         
         DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
         // Do not resolve external entities
@@ -29,8 +28,7 @@ public class UtilidadesXml
         docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         DocumentBuilder documentBuilder = docBuilderFactory.newDocumentBuilder();
         
-        String path = "";
-        path = Variables.pathProp;
+        String path = Variables.pathProp;
         
         File xmlFile = new File(path);
         
@@ -49,12 +47,12 @@ public class UtilidadesXml
         		NodeList primerElementoLista = primerElemento.getElementsByTagName("formato");
                 Element primerNombreElemento = (Element) primerElementoLista.item(0);
                 NodeList primerNombre = primerNombreElemento.getChildNodes();
-                nameFormato = ((Node) primerNombre.item(0)).getNodeValue().toString();                               
+                nameFormato = primerNombre.item(0).getNodeValue().toString();                               
         		
                 NodeList segundoElementoLista = primerElemento.getElementsByTagName("ubicacion");
                 Element segundoNombreElemento = (Element) segundoElementoLista.item(0);
                 NodeList segundoNombre = segundoNombreElemento.getChildNodes();
-                nameUbicacion = ((Node) segundoNombre.item(0)).getNodeValue().toString();                               
+                nameUbicacion = segundoNombre.item(0).getNodeValue().toString();                               
                 
                 if (nomFormato.equals(nameFormato))
         		{

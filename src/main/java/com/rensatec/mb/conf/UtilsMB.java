@@ -149,8 +149,7 @@ public class UtilsMB {
 		if (inputRoot.getFirstElementByPath("/BLOB/BLOB")==null)
 			return "";
 		byte[] MessageBodyByteArray = (byte[]) inputRoot.getFirstElementByPath("/BLOB/BLOB").getValue();
-		String MessageBodyString = new String(MessageBodyByteArray);
-		return MessageBodyString;
+		return new String(MessageBodyByteArray);
 	}
 	
 	
