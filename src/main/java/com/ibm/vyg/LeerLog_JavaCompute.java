@@ -74,7 +74,7 @@ public class LeerLog_JavaCompute extends MbJavaComputeNode
      * "Error" if there is none. Each confLog is expected to hold a log element with a text child.
      */
     private String getBandera(String ubica) throws SAXException, IOException, ParserConfigurationException{
-        String nameFormato = "";
+        String nameLog = "";
         String Decision = "";
                 
         File xmlFile = new File(ubica);
@@ -94,18 +94,18 @@ public class LeerLog_JavaCompute extends MbJavaComputeNode
         
         for (int indice=0; indice < totalListAppSet;indice++)
         {
-        	Node formato = listNode.item(indice);
-        	if (formato.getNodeType() == Node.ELEMENT_NODE)
+        	Node confLog = listNode.item(indice);
+        	if (confLog.getNodeType() == Node.ELEMENT_NODE)
         	{
-        		Element primerElemento = (Element) formato;
+        		Element primerElemento = (Element) confLog;
         		NodeList primerElementoLista = primerElemento.getElementsByTagName("log");
                 Element primerNombreElemento = (Element) primerElementoLista.item(0);
                 NodeList primerNombre = primerNombreElemento.getChildNodes();
-                nameFormato = primerNombre.item(0).getNodeValue().toString();                               
+                nameLog = primerNombre.item(0).getNodeValue().toString();                               
         		
-                if (!nameFormato.equals(""))
+                if (!nameLog.equals(""))
         		{
-        			Decision = nameFormato;
+        			Decision = nameLog;
         			break;
         		}
         		

@@ -73,13 +73,13 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
          
          // Only the text between the first and second "?" is kept. For example "OP1?a?b" gives
          // "a".
-         String ubicacion2 = arreglo.length > 1 ? arreglo[1] : "";
+         String ubicacionMapa = arreglo.length > 1 ? arreglo[1] : "";
          ubicaMapeo = arreglo[0];
          
          if (operacion.equals(ubicaMapeo)) {         
         	 // The input local environment is read-only: WTX is written into the copy, which goes
         	 // out with the message.
-        	 CambiarMapaDinamico (newLocEnv, ubicacion2);         	 
+        	 CambiarMapaDinamico (newLocEnv, ubicacionMapa);         	 
         	 out.propagate(new MbMessageAssembly(inAssembly, newLocEnv, inAssembly.getExceptionList(), inAssembly.getMessage()));
          }  else {
         	 alt.propagate(inAssembly);
@@ -136,10 +136,10 @@ public class ResponseProcessor_Appconfig2 extends MbJavaComputeNode {
         
         for (int indice=0; indice < totalListAppSet;indice++)
         {
-        	Node formato = listNode.item(indice);
-        	if (formato.getNodeType() == Node.ELEMENT_NODE)
+        	Node appsettings = listNode.item(indice);
+        	if (appsettings.getNodeType() == Node.ELEMENT_NODE)
         	{
-        		Element primerElemento = (Element) formato;
+        		Element primerElemento = (Element) appsettings;
         		NodeList primerElementoLista = primerElemento.getElementsByTagName("formato");
                 Element primerNombreElemento = (Element) primerElementoLista.item(0);
                 NodeList primerNombre = primerNombreElemento.getChildNodes();

@@ -40,10 +40,10 @@ public class UtilidadesXml
         
         for (int indice=0; indice < totalListAppSet;indice++)
         {
-        	Node formato = listNode.item(indice);
-        	if (formato.getNodeType() == Node.ELEMENT_NODE)
+        	Node appsettings = listNode.item(indice);
+        	if (appsettings.getNodeType() == Node.ELEMENT_NODE)
         	{
-        		Element primerElemento = (Element) formato;
+        		Element primerElemento = (Element) appsettings;
         		NodeList primerElementoLista = primerElemento.getElementsByTagName("formato");
                 Element primerNombreElemento = (Element) primerElementoLista.item(0);
                 NodeList primerNombre = primerNombreElemento.getChildNodes();
