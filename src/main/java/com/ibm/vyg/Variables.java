@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Properties;
 
 /***
- * Clase Diseńada para cargar propiedades en memoria 
+ * Clase Diseñada para cargar propiedades en memoria 
  *
  */
 public class Variables {
@@ -18,7 +18,7 @@ public class Variables {
 	public static String pathProp = null;
 	
 	/**
-	 * Metodo Diseńado para obtener el valor de una propiedad
+	 * Metodo Diseñado para obtener el valor de una propiedad
 	 * @param param, nombre de la propiedad deseada
 	 * @return valor de la propiedad buscada
 	 */
