@@ -69,11 +69,8 @@ public class UtilsMB {
 	 */
 	public static String getVariableByTag (String variable, String tag, MbElement env) throws MbException{
 		
-		MbElement primero = env.getFirstElementByPath("Variables/"+variable);
-		String dato="";
-									
-		if (primero!=null)
-			dato = primero.getValue().toString();
+		// A missing variable gives an empty tag.
+		String dato = getValorVariable(variable, env);
 		dato = "<"+tag+">"+dato+"</"+tag+">";				
 		
 		return dato;
